@@ -1,0 +1,7 @@
+package belvotra;
+
+/**
+ * Has no members; it only reserves the name.
+ */
+public class MyImageLoader {
+}
