@@ -71,8 +71,8 @@ public class Webservices {
             public void onFailure(Throwable error) {
                 super.onFailure(error);
 
-                // Only logs the failure; the listener is not told.
                 Log.e("onFailure  webservice", error.toString() + "");
+                listener.onFailureWebservice(false);
             }
         });
     }

@@ -31,7 +31,7 @@ import belvotra.Globals;
  */
 public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	AnotherPaintView pv1;
-	OtherPaintView pv2;
+	AnotherPaintView pv2;
 	RelativeLayout relativeLayout;
 	RelativeLayout imDraw;
 	RelativeLayout relativeLayout5;
@@ -102,7 +102,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		relativeLayout5 = (RelativeLayout) findViewById(R.id.relativelayout5);
 		pv1 = (AnotherPaintView) findViewById(R.id.drawView_idea1);
 
-		pv2 = (OtherPaintView) findViewById(R.id.drawView_idea);
+		pv2 = (AnotherPaintView) findViewById(R.id.drawView_idea);
 		// Both paint views start in pen mode with black, matching the black pen being the default
 		// selection.
 		pv1.drawDone = true;

@@ -156,6 +156,10 @@ public class HelpAnimal extends BaseActivity implements
                     playSound(104);
                 }
                 break;
+
+            case R.id.btnreset:
+                setData(pageNo);
+                break;
         }
     }
 

@@ -129,6 +129,7 @@ public class MatchSameAlphaActivity extends BaseActivity implements
 			}
 			if (v.getTag().toString() != null) {
 				if (Integer.parseInt(v.getTag().toString()) == 1) {
+					stickerCount++;
 					count++;
 					if (!Globals.isMute) {
 						playSound(701);
@@ -184,8 +185,6 @@ public class MatchSameAlphaActivity extends BaseActivity implements
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// This touch path also tracks stickerCount, unlike the click path, so stickers only follow
-		// touch answers.
 		ivTemp2 = null;
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (ivTemp == null) {

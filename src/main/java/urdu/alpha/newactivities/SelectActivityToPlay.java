@@ -98,7 +98,7 @@ public class SelectActivityToPlay extends BaseActivity implements View.OnClickLi
 				finish();
 				break;
 			case R.id.btnStickers:
-				intentCallNoFinish(context, StickersActivity.class);
+				startActivity(new Intent(context, StickersActivity.class).putExtra(Globals.SHOW_STICKERS, true));
 				break;
 
 			case R.id.play:

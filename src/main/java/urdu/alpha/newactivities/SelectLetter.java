@@ -49,7 +49,7 @@ public class SelectLetter extends BaseActivity {
 			 Log.i("","ACTIVITY_ARRAY : "+arrayName);
 		}
 
-		arrData=Globals.getAlphaArray(context,"arrayName");
+		arrData=Globals.getAlphaArray(context,arrayName);
 		setAdapter();
         if (!Globals.isMute)
             playSound(105);
@@ -75,7 +75,7 @@ public class SelectLetter extends BaseActivity {
                    arrData.add(new SelectLetterObj(Globals.arrImgs[i],Globals.arrLetterIndex[i],false));
                }
            }
-           Globals.setAlphaArray(context,arrData,"alphaArray");
+           Globals.setAlphaArray(context,arrData,arrayName);
            selectLetterAdapter = new SelectLetterAdapter(context, arrData);
            recyclerLetter.setAdapter(selectLetterAdapter);
            AutoFitGridLayoutManager autoFitGridLayout = new AutoFitGridLayoutManager(this, (int) getResources().getDimension(com.intuit.sdp.R.dimen._45sdp));
@@ -108,7 +108,7 @@ public class SelectLetter extends BaseActivity {
 		if(mediaplayer!=null&&!mediaplayer.isPlaying()&& !Globals.isMute){
 			mediaplayer.start();
 		}
-         arrData=Globals.getAlphaArray(context,"alphaArray");
+         arrData=Globals.getAlphaArray(context,arrayName);
         if(arrData!=null&&arrData.size()>0&&recyclerLetter.getAdapter()!=null){
             selectLetterAdapter.updateData(arrData);
         }

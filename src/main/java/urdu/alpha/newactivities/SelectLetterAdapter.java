@@ -55,15 +55,16 @@ public class SelectLetterAdapter extends RecyclerView.Adapter<SelectLetterAdapte
         // The tile image comes from the item's background resource id, not from a letter string.
         viewHolder.ivLetter.setImageResource(mValues.get(position).getBgId());
 
-        // The lock overlay is hidden on every bind, so no tile is ever shown locked here.
-        viewHolder.rlLock.setVisibility(View.GONE);
+        viewHolder.rlLock.setVisibility(mValues.get(position).isLocked() ? View.VISIBLE : View.GONE);
         viewHolder.ivLetter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                // The position captured at bind time is used when clicked; values 1 to 4 each pick
-                // a screen, and any other value makes the tap do nothing.
-                if (Globals.SELECTED_ACTIVITY == 2) {
+                // The position captured at bind time is used when clicked; a locked letter opens the
+                // promo dialog, else values 1 to 4 each pick a screen, and any other value does nothing.
+                if (mValues.get(position).isLocked()) {
+                    new PromoDialogActivity(mContext, mValues).show();
+                } else if (Globals.SELECTED_ACTIVITY == 2) {
                     Intent intent = new Intent(mContext, HelpAnimal.class);
                     // Every target screen receives the letter index under the same "index" key.
                     intent.putExtra("index", mValues.get(position).getLetterIndex());
