@@ -177,25 +177,20 @@ public class AnotherPaintView extends View {
         }
     }
     /**
-     * Removes two entries: the empty live stroke and the last committed one. The size check of
-     * more than one keeps a second removal from failing only when the size is at least two.
+     * Removes the last committed stroke, the one before the live stroke, which stays last.
      */
     public  void  setClickUndo(){
         if(paths.size() > 1){
-            undonePaths.add(paths.remove(paths.size()-1));
-            undonePaths.add(paths.remove(paths.size()-1));
+            undonePaths.add(paths.remove(paths.size()-2));
             invalidate();
         }
     }
     /**
-     * Drops the current live entry, then restores two entries in reverse of the order undo pushed
-     * them, so the last restored becomes the live entry.
+     * Puts the last undone stroke back just before the live stroke.
      */
     public  void  onClickRedo(){
-        if(undonePaths.size() > 1){
-            paths.remove(paths.size()-1);
-            paths.add(undonePaths.remove(undonePaths.size()-1));
-            paths.add(undonePaths.remove(undonePaths.size()-1));
+        if(undonePaths.size() > 0){
+            paths.add(paths.size()-1, undonePaths.remove(undonePaths.size()-1));
             invalidate();
         }
     }

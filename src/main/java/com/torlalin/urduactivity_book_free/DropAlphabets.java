@@ -680,6 +680,7 @@ public class DropAlphabets extends BaseActivity implements OnTouchListener,
     @Override
     public void onFailureWebservice(boolean flag) {
         Log.e("Drop Alphabets", "onFailureWebservice");
+        hidePd();
         Toast.makeText(this, "Invalid Code", Toast.LENGTH_SHORT).show();
 
     }
