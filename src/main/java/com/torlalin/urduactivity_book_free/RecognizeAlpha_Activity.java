@@ -614,8 +614,8 @@ public class RecognizeAlpha_Activity extends BaseActivity implements View.OnClic
 
     /**
      * Steps through the pictures of the current item first, then moves to the next item. After the
-     * last item it wraps to item 0. For example, with 3 pictures alphaCount goes 0, 1, 2, then the
-     * page advances.
+     * last item it opens the end dialog. For example, with 3 pictures alphaCount goes 0, 1, 2, then
+     * the page advances.
      */
     public void intentCallForward() {
 
@@ -632,8 +632,8 @@ public class RecognizeAlpha_Activity extends BaseActivity implements View.OnClic
                 alphaCount = 0;
                 currentpage++;
             } else {
-                alphaCount = 0;
-                currentpage = 0;
+                openDialog();
+                return;
             }
 
         }
