@@ -262,15 +262,6 @@ public class HelpAmna extends BaseActivity implements View.OnTouchListener,View.
                     }
                 }
                 view.setVisibility(View.VISIBLE);
-                // All 16 letters are placed once count reaches 16; then the finish sound plays and
-                // the dialog opens.
-                if (count == 16) {
-                    if(!Globals.isMute)
-                    {
-                        playSound(80);
-                    }
-                    openDialog();
-                }
                 break;
         }
 
@@ -333,9 +324,13 @@ public class HelpAmna extends BaseActivity implements View.OnTouchListener,View.
         if(lastIndex>-1&&lastIndex<index) {
             stopZoom(lastIndex);
         }
-        // Reaching index 16 means every letter is in place, which can open the dialog here as well
-        // as in onDrag.
+        // Reaching index 16 means every letter is in place: the finish sound plays and the dialog
+        // opens. Each drop places two letters, so the drops alone never count to 16.
         if(index==16) {
+            if(!Globals.isMute)
+            {
+                playSound(80);
+            }
             openDialog();
         }
         lastIndex=index;

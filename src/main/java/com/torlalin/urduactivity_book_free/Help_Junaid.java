@@ -328,12 +328,14 @@ public class Help_Junaid extends BaseActivity implements View.OnTouchListener,
 		public void run() {
 
 			try {
+				// Every option is placed: nothing is left to slide.
+				if (count == alphabets.size())
+					return;
 
 				loop++;
 				loop = loop % alphabets.size();
 
-				// Loops forever if every option is used, so it relies on the task being stopped
-				// once count reaches the list size.
+				// Some option is still unused here, so this loop ends.
 				while (alphabets.get(loop).isUsed)
 					loop = (loop + 1) % alphabets.size();
 
