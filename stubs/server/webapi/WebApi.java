@@ -62,13 +62,7 @@ public final class WebApi {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
-            String body;
-            try {
-                body = route(ex);
-            } catch (RuntimeException | IOException e) {
-                send(ex, 500, "text/plain; charset=utf-8", "server error\n");
-                return;
-            }
+            String body = route(ex);
             if (body == null) {
                 send(ex, 404, "text/plain; charset=utf-8", "not found\n");
             } else {
@@ -132,7 +126,7 @@ public final class WebApi {
         if (version == null || version.trim().isEmpty()) {
             return FALSE;
         }
-        return "{\"status\":true,\"appVersion\":{\"versionNumber\":\"" + jsonEscape(version.trim()) + "\"}}";
+        return "{\"status\":true,\"appVersion\":{\"versionNumber\":\"" + version.trim() + "\"}}";
     }
 
     private static Map<String, String> parseQuery(String raw) {
@@ -147,29 +141,11 @@ public final class WebApi {
             int eq = pair.indexOf('=');
             String name = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
-            try {
-                // First occurrence wins.
-                out.putIfAbsent(URLDecoder.decode(name, StandardCharsets.UTF_8),
-                        URLDecoder.decode(value, StandardCharsets.UTF_8));
-            } catch (IllegalArgumentException badEscape) {
-                // A malformed %-escape: skip that parameter.
-            }
+            // First occurrence wins.
+            out.putIfAbsent(URLDecoder.decode(name, StandardCharsets.UTF_8),
+                    URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
         return out;
-    }
-
-    private static String jsonEscape(String s) {
-        StringBuilder b = new StringBuilder();
-        for (char c : s.toCharArray()) {
-            if (c == '"' || c == '\\') {
-                b.append('\\').append(c);
-            } else if (c < 0x20) {
-                b.append(String.format("\\u%04x", (int) c));
-            } else {
-                b.append(c);
-            }
-        }
-        return b.toString();
     }
 
     private static void send(HttpExchange ex, int code, String type, String body) throws IOException {
