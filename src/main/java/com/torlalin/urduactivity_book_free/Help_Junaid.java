@@ -202,8 +202,9 @@ public class Help_Junaid extends BaseActivity implements View.OnTouchListener,
 
 				selectedAlphabet.ivMissing.setVisibility(View.INVISIBLE);
 				selectedAlphabet.isUsed = true;
-				// The round is over when every option has been placed once; count is never
-				// decreased, so a second correct drop of the same option would count again.
+				// The placed option stops taking touches, so it is counted once; the round is
+				// over when every option has been placed.
+				selectedAlphabet.ivAlpha.setOnTouchListener(null);
 				count++;
 
 				if (!Globals.isMute) {

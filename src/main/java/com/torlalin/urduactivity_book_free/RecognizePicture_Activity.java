@@ -523,8 +523,7 @@ public class RecognizePicture_Activity extends BaseActivity implements OnClickLi
 	public  void intentCallForward(){
 		overridePendingTransition(0, 0);
 		// Advances through the pictures of the current page first, then to the next page with
-		// alphaCount reset to 0; after the last picture of the last page it wraps to page 0,
-		// picture 0.
+		// alphaCount reset to 0; after the last picture of the last page it opens the end dialog.
 		if(alphaCount < myObjects.get(currentpage).getArrMatchImage().length -1 ){
 			alphaCount++;
 		}else if(currentpage < myObjects.size() - 1){
@@ -534,8 +533,8 @@ public class RecognizePicture_Activity extends BaseActivity implements OnClickLi
 			// each new page unless muted.
 			if(!Globals.isMute && currentpage>0)playSound(45);
 		}else{
-			currentpage = 0;
-			alphaCount =  0;
+			openDialog();
+			return;
 		}
 		setScreen(currentpage,alphaCount);
 	}

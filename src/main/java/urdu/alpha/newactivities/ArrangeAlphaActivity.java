@@ -190,6 +190,8 @@ public class ArrangeAlphaActivity extends BaseActivity implements View.OnDragLis
                     int viewId = Integer.parseInt(view.getTag().toString());
                     v.setBackgroundResource((int) view.getTag());
                     view.setBackgroundResource(0);
+                    // The emptied option stops taking touches until setValues sets the next page.
+                    view.setOnTouchListener(null);
                     ((RelativeLayout) view.getParent()).setBackgroundResource(0);
                     ++dragCount;
                 } else {

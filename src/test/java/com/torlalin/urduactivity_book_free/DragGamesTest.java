@@ -1,6 +1,7 @@
 package com.torlalin.urduactivity_book_free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -29,8 +30,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -103,6 +107,18 @@ public class DragGamesTest {
         Support.idle();
     }
 
+    /** The letters HelpAmna's slots show, in screen order: rows top to bottom, each left to right. */
+    static List<Integer> board(HelpAmna a) {
+        TreeMap<Integer, Integer> shown = new TreeMap<>();
+        for (int id : a.rlArr) {
+            int[] at = new int[2];
+            ViewGroup slot = a.findViewById(id);
+            slot.getLocationOnScreen(at);
+            shown.put(at[1] * 10000 + at[0], res(slot.getChildAt(0)));
+        }
+        return new ArrayList<>(shown.values());
+    }
+
     @Test
     public void helpAmnaSwapsEachPulsingLetterIntoItsSlotThenOffersDropAlphabets() throws Exception {
         HelpAmna a = Robolectric.buildActivity(HelpAmna.class).setup().get();
@@ -112,6 +128,9 @@ public class DragGamesTest {
             letters[k] = a.findViewById(a.imagesArr[k]);
             slots[k] = a.findViewById(a.rlArr[k]);
         }
+        List<Integer> alif = new ArrayList<>();
+        for (int letter : Arrays.ArrAlpha) alif.add(letter);
+        assertNotEquals(alif, board(a)); // starts scrambled
         assertTrue(drag(letters[0]));
         drop(slots[0], letters[0]);
         heard(a, 60);
@@ -137,6 +156,7 @@ public class DragGamesTest {
             moves++;
         }
         assertEquals(8, moves); // each swap settles two letters
+        assertEquals(alif, board(a));
         wait(1600);
         heard(a, 80);
         next(endDialog());
@@ -191,6 +211,12 @@ public class DragGamesTest {
             heard(a, i == 7 ? 80 : 701);
             assertSame(slot, option.getParent());
             assertEquals(View.INVISIBLE, a.findViewById(a.missingimage[i]).getVisibility());
+            if (i == 0) { // a placed option counts once: the round goes on
+                for (int again = 0; again < 7; again++) {
+                    if (drag(option)) drop(slot, option);
+                }
+                assertNull(ShadowDialog.getLatestDialog());
+            }
         }
         next(endDialog());
         Support.started(MatchAnimal.class);
@@ -224,6 +250,13 @@ public class DragGamesTest {
                 heard(a, 701);
                 assertEquals(letter, res(cells[2 * i + 1]));
                 assertEquals(0, res(options[i]));
+                if (i == 0) { // an emptied option counts once: the page stays until every blank is filled
+                    for (int again = 0; again < 3; again++) {
+                        if (drag(options[0])) drop(cells[1], options[0]);
+                    }
+                    wait(500);
+                    assertEquals(letter, res(cells[1]));
+                }
             }
             for (int j = 1; j < 8; j++) {
                 assertEquals(letterNo(cells[0]) + j, letterNo(cells[j]));

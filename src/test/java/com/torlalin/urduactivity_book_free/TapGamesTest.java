@@ -116,11 +116,17 @@ public class TapGamesTest {
     }
 
     @Test
-    public void recognizePictureLastPageLeadsToHelpAmna() {
-        RecognizePicture_Activity a = start(RecognizePicture_Activity.class, 35);
-        View next = a.findViewById(R.id.back);
-        assertEquals(R.drawable.next_activity, res(next.getBackground()));
-        next.performClick();
+    public void recognizePictureLastPageEndsInDialogToHelpAmna() {
+        RecognizePicture_Activity a = start(RecognizePicture_Activity.class, 34);
+        tap(option(a, true));
+        later(1000);
+        assertEquals(R.drawable.next_activity, res(a.findViewById(R.id.back).getBackground()));
+        assertNull(ShadowDialog.getLatestDialog());
+        tap(option(a, true));
+        later(1000);
+        Dialog end = ShadowDialog.getLatestDialog();
+        assertTrue("no end dialog after the last page", end != null && end.isShowing());
+        end.findViewById(R.id.btnNext).performClick();
         Support.started(HelpAmna.class);
     }
 
