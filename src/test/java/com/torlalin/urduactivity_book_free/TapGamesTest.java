@@ -122,11 +122,7 @@ public class TapGamesTest {
         later(1000);
         assertEquals(R.drawable.next_activity, res(a.findViewById(R.id.back).getBackground()));
         assertNull(ShadowDialog.getLatestDialog());
-        tap(option(a, true));
-        later(1000);
-        Dialog end = ShadowDialog.getLatestDialog();
-        assertTrue("no end dialog after the last page", end != null && end.isShowing());
-        end.findViewById(R.id.btnNext).performClick();
+        nextAfterLastPage(a);
         Support.started(HelpAmna.class);
     }
 
@@ -137,12 +133,7 @@ public class TapGamesTest {
 
     @Test
     public void recognizeAlphaLastPageEndsInDialogToMissingLetter() {
-        RecognizeAlpha_Activity a = start(RecognizeAlpha_Activity.class, 35);
-        tap(option(a, true));
-        later(1000);
-        Dialog end = ShadowDialog.getLatestDialog();
-        assertTrue("no end dialog after the last page", end != null && end.isShowing());
-        end.findViewById(R.id.btnNext).performClick();
+        nextAfterLastPage(start(RecognizeAlpha_Activity.class, 35));
         Support.started(MissingLetter_Activity.class);
     }
 
@@ -182,6 +173,15 @@ public class TapGamesTest {
         assertEquals(second, res(pic.getDrawable()));
         hears(pageSound, a);
         assertEquals(List.of(0, 1), unlocked(key));
+    }
+
+    /** Answers the last page right, checks that the end dialog opens, and taps its Next. */
+    private static void nextAfterLastPage(Activity a) {
+        tap(option(a, true));
+        later(1000);
+        Dialog end = ShadowDialog.getLatestDialog();
+        assertTrue("no end dialog after the last page", end != null && end.isShowing());
+        end.findViewById(R.id.btnNext).performClick();
     }
 
     /** The option tagged like the shown picture (the app's match), or one that is not. */
