@@ -56,14 +56,15 @@ public class Webservices {
 
                 try {
                     Log.e("response", response);
-                    // The body has to be a JSON object; a top-level array or bad JSON only prints
-                    // a stack trace, and the listener is not called.
+                    // The body has to be a JSON object; a top-level array or bad JSON is told to
+                    // the listener as a failure.
                     json = new JSONObject(response);
                     listener.onSuccessWebservice(json,
                                     action);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onFailureWebservice(true);
                 }
             }
 

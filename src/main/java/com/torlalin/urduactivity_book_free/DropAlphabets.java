@@ -754,4 +754,10 @@ public class DropAlphabets extends BaseActivity implements OnTouchListener,
         System.gc();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ahandler.removeCallbacks(zoomAlphabetR);
+    }
+
 }

@@ -54,6 +54,12 @@ public class DummyActivity extends BaseActivity {
             });
 
             AlertDialog alert = builder.show();
+            alert.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    finish();
+                }
+            });
             // Back on the dialog is caught here because it would otherwise only close the dialog
             // and leave this empty activity on screen; returning false keeps the default handling.
             alert.setOnKeyListener(new DialogInterface.OnKeyListener() {

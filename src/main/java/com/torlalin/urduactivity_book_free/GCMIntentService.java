@@ -78,6 +78,8 @@ public class GCMIntentService extends GcmListenerService {
             else if(actionUrl!=null&&actionUrl.length()>0)
             {
                 Intent intent = new Intent(context, MenuActivity.class);
+                intent.putExtra("isFromNotification", true);
+                intent.putExtra("url",actionUrl);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }

@@ -32,7 +32,8 @@ import belvotra.Globals;
 public class HelpAmna extends BaseActivity implements View.OnTouchListener,View.OnClickListener,View.OnDragListener{
     String tag="";
     /**
-     * Zoom in and zoom out chain into each other, so the current letter pulses until it is placed.
+     * Zoom in and zoom out chain into each other, so the current letter pulses until it is placed
+     * or the activity is destroyed.
      */
     public class ZoomInAnimationListener implements Animator.AnimatorListener {
 
@@ -43,7 +44,8 @@ public class HelpAmna extends BaseActivity implements View.OnTouchListener,View.
 
         @Override
         public void onAnimationEnd(Animator animation) {
-            zoomOut();
+            if (!isDestroyed())
+                zoomOut();
         }
 
         @Override
@@ -65,7 +67,8 @@ public class HelpAmna extends BaseActivity implements View.OnTouchListener,View.
 
         @Override
         public void onAnimationEnd(Animator animation) {
-            zoomIn();
+            if (!isDestroyed())
+                zoomIn();
         }
 
         @Override

@@ -46,8 +46,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	Handler ahandler;
 	boolean eraserClick = false;
 	/**
-	 * Re-posts itself every 2000 ms and pulses the back button while end is non-zero; setScreen
-	 * and onStop remove it, and setScreen resets end to 0, which also stops any pending run.
+	 * Re-posts itself every 2000 ms and pulses the back button while end is non-zero; setScreen,
+	 * playSound and onStop remove it, and setScreen and playSound reset end to 0, which also stops
+	 * any pending run.
 	 */
 	Runnable StatusChecker = new Runnable() {
 		@Override
@@ -291,10 +292,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	/**
 	 * Plays assets/<urlID>.mp3, for example 3 gives "3.mp3", after releasing any previous player.
 	 * Failures such as a missing asset are only logged, and the old player is then already
-	 * released.
+	 * released. The pulse of the sound before stops until this one completes.
 	 */
 	@Override
 	public void playSound(int urlID){
+		ahandler.removeCallbacks(StatusChecker);
+		end = 0;
 		try {
 			if (mediaplayer != null) {
 				if (mediaplayer.isPlaying()) {
@@ -602,7 +605,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		// The shared background music resumes only if the music setting is on. The page sound
-		// resumes only if it is not muted.
+		// resumes only if it is not muted and has not yet completed (end is set on completion).
 		if (Globals.mediaPlayer != null) {
 			if (!Globals.mediaPlayer.isPlaying()) {
 				if (Globals.isMusic) {
@@ -612,7 +615,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		}
 		if (mediaplayer != null) {
 			if (!mediaplayer.isPlaying()) {
-				if (!Globals.isMute) {
+				if (!Globals.isMute && end == 0) {
 					mediaplayer.start();
 				}
 			}

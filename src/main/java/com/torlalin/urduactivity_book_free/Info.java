@@ -1,5 +1,6 @@
 package com.torlalin.urduactivity_book_free;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -92,10 +93,15 @@ public class Info extends BaseActivity implements View.OnClickListener {
 		case R.id.btnRate:
 
 			Intent marketIntent = new Intent(Intent.ACTION_VIEW);
-			// The market: scheme needs an app store; without one that handles it, startActivity
-			// throws ActivityNotFoundException.
+			// The market: scheme needs an app store; without one that handles it, the store page
+			// opens on the web instead.
 			marketIntent.setData(Uri.parse("market://details?id="+getPackageName()));
-			startActivity(marketIntent); 
+			try {
+				startActivity(marketIntent);
+			} catch (ActivityNotFoundException e) {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri
+						.parse("https://play.google.com/store/apps/details?id="+getPackageName())));
+			}
 			
 			
 			break;

@@ -79,7 +79,7 @@ public class MenuActivity extends BaseActivity implements
         ahandler = new Handler();
         Log.i("zoomArrow()","zoomArrow()");
         // This starts the pulsing loop at once. Each run posts itself again, so it keeps going
-        // until onStop removes the callback.
+        // until onStop removes the callback; onRestart starts it again.
         StatusChecker.run();
 
 
@@ -243,10 +243,15 @@ public class MenuActivity extends BaseActivity implements
     }
 
     @Override
+    public void onRestart() {
+        super.onRestart();
+        StatusChecker.run();
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
-        // This stops the pulse loop. onStart does not post it again, so returning to this screen
-        // without a new onCreate leaves the buttons still.
+        // This stops the pulse loop while the menu is hidden; onRestart starts it again.
         ahandler.removeCallbacks(StatusChecker);
         System.gc();
 
@@ -325,9 +330,8 @@ public class MenuActivity extends BaseActivity implements
 
         Intent shareIntent = ShareCompat.IntentBuilder.from(this)
                 .setText("Learning is lot of fun!  \n  Kids Activity Book is free to download Android App, do have a try and download for your Kids! https://play.google.com/store/apps/details?id=com.torlalin.urduactivity_book_free")
-                .setType("image/jpeg").getIntent();
-        // The share sheet is opened with request code 0. The text carries the store link while the
-        // declared type is image/jpeg.
+                .setType("text/plain").getIntent();
+        // The share sheet is opened with request code 0. The text carries the store link.
         startActivityForResult(shareIntent, 0);
     }
 

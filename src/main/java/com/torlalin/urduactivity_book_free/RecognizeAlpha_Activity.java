@@ -216,8 +216,10 @@ public class RecognizeAlpha_Activity extends BaseActivity implements View.OnClic
                         break;
                     case MotionEvent.ACTION_UP:
                         // Advancing happens only on the finger-up of a correct option, one second
-                        // later, through nextcall. A wrong option leaves the screen as it is.
+                        // later, through nextcall; a second tap replaces the pending advance. A
+                        // wrong option leaves the screen as it is.
                         if (imAlphaOption1.getTag() == imMatchAlphabets.getTag()) {
+                            handler.removeCallbacks(nextcall);
                             handler.postDelayed(nextcall, 1000);
                         }
                         break;
@@ -264,6 +266,7 @@ public class RecognizeAlpha_Activity extends BaseActivity implements View.OnClic
                         break;
                     case MotionEvent.ACTION_UP:
                         if (imAlphaOption2.getTag() == imMatchAlphabets.getTag()) {
+                            handler.removeCallbacks(nextcall);
                             handler.postDelayed(nextcall, 1000);
                         }
                         break;
@@ -311,6 +314,7 @@ public class RecognizeAlpha_Activity extends BaseActivity implements View.OnClic
                         break;
                     case MotionEvent.ACTION_UP:
                         if (imAlphaOption3.getTag() == imMatchAlphabets.getTag()) {
+                            handler.removeCallbacks(nextcall);
                             handler.postDelayed(nextcall, 1000);
                         }
                         break;
@@ -351,6 +355,7 @@ public class RecognizeAlpha_Activity extends BaseActivity implements View.OnClic
                         break;
                     case MotionEvent.ACTION_UP:
                         if (imAlphaOption4.getTag() == imMatchAlphabets.getTag()) {
+                            handler.removeCallbacks(nextcall);
                             handler.postDelayed(nextcall, 1000);
                         }
                         break;
@@ -456,8 +461,9 @@ public class RecognizeAlpha_Activity extends BaseActivity implements View.OnClic
             imAlphaOption3.setOnClickListener(this);
             imAlphaOption4.setOnClickListener(this);
 
-            // Pending pulse posts are cancelled and counters reset before startRepeatingTask.
-            // Otherwise older chains would keep running alongside the new one.
+            // Pending pulse posts and advances are cancelled and counters reset before
+            // startRepeatingTask. Otherwise older chains would keep running alongside the new one.
+            handler.removeCallbacks(nextcall);
             ahandler.removeCallbacks(StatusChecker);
             ObjectAnimator.clearAllAnimations();
             end = 0;
@@ -652,8 +658,8 @@ public class RecognizeAlpha_Activity extends BaseActivity implements View.OnClic
      */
     public void intentCallBack() {
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
-        alphaCount = 0;
         if (currentpage > 0 && currentpage <= Arrays.ArrMatchImagesHeader.length) {
+            alphaCount = 0;
             currentpage--;
             setScreen(currentpage, alphaCount);
             if (!Globals.isMute) {
@@ -884,10 +890,11 @@ public class RecognizeAlpha_Activity extends BaseActivity implements View.OnClic
 
                 else if (e2.getX() - e1.getX() > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
                     count = 1;
-                    // A rightward swipe on the last item only resets currentpage to 0 without
-                    // redrawing the screen.
+                    // A rightward swipe on the last item goes back to the first picture of item 0.
                     if (currentpage == Arrays.ArrMatchImagesHeader.length - 1) {
                         currentpage = 0;
+                        alphaCount = 0;
+                        setScreen(currentpage, alphaCount);
                     } else {
                         intentCallForward();
                         stopZoom();

@@ -184,9 +184,12 @@ public class RecognizePicture_Activity extends BaseActivity implements OnClickLi
 					return true;
 				case MotionEvent.ACTION_UP:
 					// ACTION_UP on the correct option schedules the move to the next picture after
-					// 1000 ms; returning true from DOWN is what makes this handler receive the UP.
-					if(imOption1.getTag()==imMatchImage.getTag())
+					// 1000 ms, replacing one still pending; returning true from DOWN is what makes
+					// this handler receive the UP.
+					if(imOption1.getTag()==imMatchImage.getTag()){
+						handler.removeCallbacks(nextcall);
 						handler.postDelayed(nextcall,1000);
+					}
 					return true;
 
 				}
@@ -222,8 +225,10 @@ public class RecognizePicture_Activity extends BaseActivity implements OnClickLi
 					return true;
 
 				case MotionEvent.ACTION_UP:
-					if(imOption2.getTag()==imMatchImage.getTag())
+					if(imOption2.getTag()==imMatchImage.getTag()){
+						handler.removeCallbacks(nextcall);
 						handler.postDelayed(nextcall,1000);
+					}
 
 					return true;
 
@@ -260,8 +265,10 @@ public class RecognizePicture_Activity extends BaseActivity implements OnClickLi
 					return true;
 
 				case MotionEvent.ACTION_UP:
-					if(imOption3.getTag()==imMatchImage.getTag())
-						handler.postDelayed(nextcall,1000);		
+					if(imOption3.getTag()==imMatchImage.getTag()){
+						handler.removeCallbacks(nextcall);
+						handler.postDelayed(nextcall,1000);
+					}		
 
 					return true;
 
@@ -298,8 +305,10 @@ public class RecognizePicture_Activity extends BaseActivity implements OnClickLi
 					return true;
 
 				case MotionEvent.ACTION_UP:
-					if(imOption4.getTag()==imMatchImage.getTag())
-						handler.postDelayed(nextcall,1000);	
+					if(imOption4.getTag()==imMatchImage.getTag()){
+						handler.removeCallbacks(nextcall);
+						handler.postDelayed(nextcall,1000);
+					}	
 
 					return true;
 

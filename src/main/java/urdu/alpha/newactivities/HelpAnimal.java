@@ -119,8 +119,8 @@ public class HelpAnimal extends BaseActivity implements
         // Option views are tagged after the eight letter slots.
         for (int i = 0; i < arrIvAlphaOpt.length; i++) {
             ivopt = (ImageView) findViewById(arrIvAlphaOpt[i]);
-            // Option tags start at 8 so they index rlarrRlAlpha past the slots and can never equal
-            // count (at most 7 while touchable).
+            // Option tags start at 8 so they index rlarrRlAlpha past the slots; onTouch accepts
+            // only slot tags, so an option never counts, even while count is 8.
             ivopt.setTag(i + 8);
             ivopt.setBackgroundResource(arrOpt[i]);
             ivopt.setOnTouchListener(this);
@@ -195,10 +195,10 @@ public class HelpAnimal extends BaseActivity implements
         // Every touched view must carry a numeric tag set in setData, or parsing fails.
         final int tag = Integer.parseInt(v.getTag().toString());
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            // Slots must be touched in tag order; only the view whose tag equals count is
+            // Slots must be touched in tag order; only the slot whose tag equals count is
             // accepted, so tags 0..7 are the expected sequence and option views (tags 8..13) never
             // match.
-            if (tag == count) {
+            if (tag == count && tag < arrIvAlpha.length) {
                 rlarrRlAlpha[tag].setBackgroundResource(R.color.green);
                 stickerCount++;
                 // Removing the listener stops a second touch on the same correct slot from
@@ -232,13 +232,14 @@ public class HelpAnimal extends BaseActivity implements
                     playSound(60);
                 }
                 // Wrong touches flash red for one second; the slot keeps its listener so it can be
-                // tried again.
+                // tried again, and keeps its green if it is taken within that second.
                 rlarrRlAlpha[tag].setBackgroundResource(R.color.red);
                 Handler mHandler = new Handler();
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        rlarrRlAlpha[tag].setBackgroundResource(0);
+                        if (tag >= count)
+                            rlarrRlAlpha[tag].setBackgroundResource(0);
                     }
                 }, 1000);
             }

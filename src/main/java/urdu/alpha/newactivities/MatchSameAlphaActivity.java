@@ -100,8 +100,9 @@ public class MatchSameAlphaActivity extends BaseActivity implements
 			ImageView ivOpt = (ImageView) findViewById(arrIvOpt[i]);
 			ivOpt.setBackgroundResource(Arrays.matchSameLetter_arrOptions[pageNo][i]);
 			ivOpt.setOnClickListener(clickListener);
-			// Clearing tints left from the previous page before new taps.
-			ivOpt.getBackground().clearColorFilter();
+			// Clearing tints left from the previous page before new taps; mutated, so a tint marks
+			// this copy alone and not every option drawn from the same image.
+			ivOpt.getBackground().mutate().clearColorFilter();
 			// Tag 1 marks a correct copy; totalCount is how many taps finish the page.
 			if (Arrays.matchSameLetter_arrOptions[pageNo][i] == correctImg) {
 				totalCount++;
@@ -171,12 +172,13 @@ public class MatchSameAlphaActivity extends BaseActivity implements
 					}
 				}
 
-				// After half a second the previous tapped view's tint is cleared; for a fresh
-				// correct tap this targets the earlier view, so the current green stays.
+				// After half a second the previous tapped view's red tint is cleared; found copies
+				// keep their green.
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						ivTemp2.getBackground().clearColorFilter();
+						if (Integer.parseInt(ivTemp2.getTag().toString()) != 1)
+							ivTemp2.getBackground().clearColorFilter();
 					}
 				}, 500);
 			}

@@ -1,6 +1,7 @@
 package com.torlalin.urduactivity_book_free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -17,6 +18,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -121,6 +125,11 @@ public class DragGamesTest {
 
     @Test
     public void helpAmnaSwapsEachPulsingLetterIntoItsSlotThenOffersDropAlphabets() throws Exception {
+        ValueAnimator.clearAllAnimations();
+        Robolectric.buildActivity(HelpAmna.class).setup().destroy(); // left before any letter is placed
+        wait(3100);
+        assertEquals("the pulse stops with the screen", 0, ValueAnimator.getCurrentAnimationsCount());
+
         HelpAmna a = Robolectric.buildActivity(HelpAmna.class).setup().get();
         View[] letters = new View[16];
         ViewGroup[] slots = new ViewGroup[16];
@@ -159,6 +168,8 @@ public class DragGamesTest {
         assertEquals(alif, board(a));
         wait(1600);
         heard(a, 80);
+        wait(3000);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         next(endDialog());
         Support.started(DropAlphabets.class);
     }
@@ -167,7 +178,8 @@ public class DragGamesTest {
     public void dropAlphabetsJarTakesLettersInOrderAndItsEndHonoursThePurchase() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Globals.savePreferences(app, "openPromo", true); // as the splash leaves it once the trial is over
-        DropAlphabets a = Robolectric.buildActivity(DropAlphabets.class).setup().get();
+        ActivityController<DropAlphabets> screen = Robolectric.buildActivity(DropAlphabets.class).setup();
+        DropAlphabets a = screen.get();
         View jar = a.findViewById(R.id.rljar);
         View second = a.findViewById(a.images[1]);
         assertTrue(drag(second));
@@ -192,11 +204,14 @@ public class DragGamesTest {
         Globals.setIsPurchased(true, app);
         next(end);
         Support.started(RecognizeAlpha_Activity.class);
+        screen.pause().stop().destroy();
+        assertFalse("the letter pulse stops with the screen", a.ahandler.hasCallbacks(a.zoomAlphabetR));
     }
 
     @Test
     public void helpJunaidTakesEachOptionOnlyInItsOwnSlotThenOffersMatchAnimal() throws Exception {
-        Help_Junaid a = Robolectric.buildActivity(Help_Junaid.class).setup().get();
+        ActivityController<Help_Junaid> screen = Robolectric.buildActivity(Help_Junaid.class).setup();
+        Help_Junaid a = screen.get();
         View first = a.findViewById(a.optionAlpha[0]);
         assertTrue(drag(first));
         drop(a.findViewById(a.missingLetter[1]), first);
@@ -218,6 +233,7 @@ public class DragGamesTest {
                 assertNull(ShadowDialog.getLatestDialog());
             }
         }
+        screen.pause().resume(); // with every option placed, nothing is left to slide
         next(endDialog());
         Support.started(MatchAnimal.class);
     }

@@ -85,7 +85,11 @@ public class Launch {
             Robolectric.buildService(cls, intent).create().startCommand(0, 1);
         }
         while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-            open(intent);
+            if (intent.getComponent() == null) {
+                System.out.println("intent: " + intent); // for another app (browser, store, share)
+            } else {
+                open(intent);
+            }
         }
         while (screens.size() > 1 && front().isFinishing()) {
             screens.pop().pause().stop().destroy();

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -40,9 +41,12 @@ public class MenuTest {
 
     @Test
     public void buttonsOpenLearnActivitiesAndInfo() {
-        MenuActivity menu = menu();
+        ActivityController<MenuActivity> screen = Robolectric.buildActivity(MenuActivity.class).setup();
+        MenuActivity menu = screen.get();
         tap(menu, R.id.btnStart);
         Support.started(HomeActivity.class);
+        screen.pause().stop().restart().start().resume(); // back from the learn pages
+        assertTrue("the start buttons pulse again", menu.ahandler.hasCallbacks(menu.StatusChecker));
         tap(menu, R.id.btnStartActivity);
         Support.started(SelectActivityToPlay.class);
         tap(menu, R.id.btnInfo);

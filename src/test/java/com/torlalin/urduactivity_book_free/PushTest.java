@@ -73,7 +73,8 @@ public class PushTest {
         assertEquals("Hello", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         push("actionURL", "http://x/");
-        assertOpens(MenuActivity.class, shadowOf(app).getNextStartedActivity());
+        Support.started(MenuActivity.class);
+        assertEquals("http://x/", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     /** Opens the posted notification through its click handler; returns where it goes. */

@@ -1,6 +1,8 @@
 package com.torlalin.urduactivity_book_free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,10 +73,12 @@ public class TapGamesTest {
         wrong.get(0).performClick();
         hears("60", a);
         for (View v : right) {
+            assertNull("a copy not yet found is unmarked", v.getBackground().getColorFilter());
             v.performClick();
             hears("701", a);
         }
         later(1400);
+        for (View v : right) assertNotNull("a found copy stays marked", v.getBackground().getColorFilter());
         ImageView ques = a.findViewById(R.id.ivQues);
         assertEquals(R.drawable.a_alpha_1, res(ques.getDrawable()));
         assertNull(shadowOf(a).peekNextStartedActivity());
@@ -128,7 +132,14 @@ public class TapGamesTest {
 
     @Test
     public void recognizeAlphaMovesOnlyOnTheMatchingPicture() {
-        recognize(RecognizeAlpha_Activity.class, "alphaArrayRecognizeAlpha", R.drawable.a_alpha_1, R.drawable.a_alpha_2, "40");
+        RecognizeAlpha_Activity a = recognize(RecognizeAlpha_Activity.class, "alphaArrayRecognizeAlpha", R.drawable.a_alpha_1, R.drawable.a_alpha_2, "40");
+        ImageView pic = a.findViewById(R.id.pic1);
+        tap(option(a, true));
+        a.findViewById(R.id.back).performClick(); // the forward arrow, before the answer moves on
+        int shown = res(pic.getDrawable());
+        assertNotEquals(R.drawable.a_alpha_2, shown);
+        later(2000);
+        assertEquals(shown, res(pic.getDrawable()));
     }
 
     @Test
@@ -156,8 +167,11 @@ public class TapGamesTest {
         Support.started(Help_Junaid.class);
     }
 
-    /** A wrong option plays 60 and stays; the right one plays 701 and, a second later, shows the next page. */
-    private <T extends BaseActivity> void recognize(Class<T> cls, String key, int first, int second, String pageSound) {
+    /**
+     * A wrong option plays 60 and stays; the right one, tapped twice, plays 701 and, a second later,
+     * shows the next page once.
+     */
+    private <T extends BaseActivity> T recognize(Class<T> cls, String key, int first, int second, String pageSound) {
         seed(key);
         T a = start(cls, 0);
         ImageView pic = a.findViewById(R.id.pic1);
@@ -167,12 +181,16 @@ public class TapGamesTest {
         later(2000);
         assertEquals(first, res(pic.getDrawable()));
         tap(option(a, true));
+        tap(option(a, true));
         hears("701", a);
         assertEquals(first, res(pic.getDrawable()));
         later(1000);
         assertEquals(second, res(pic.getDrawable()));
         hears(pageSound, a);
+        later(2000);
+        assertEquals(second, res(pic.getDrawable()));
         assertEquals(List.of(0, 1), unlocked(key));
+        return a;
     }
 
     /** Answers the last page right, checks that the end dialog opens, and taps its Next. */
