@@ -268,7 +268,7 @@ public class RecognizePicture_Activity extends BaseActivity implements OnClickLi
 					if(imOption3.getTag()==imMatchImage.getTag()){
 						handler.removeCallbacks(nextcall);
 						handler.postDelayed(nextcall,1000);
-					}		
+					}
 
 					return true;
 
@@ -308,7 +308,7 @@ public class RecognizePicture_Activity extends BaseActivity implements OnClickLi
 					if(imOption4.getTag()==imMatchImage.getTag()){
 						handler.removeCallbacks(nextcall);
 						handler.postDelayed(nextcall,1000);
-					}	
+					}
 
 					return true;
 
