@@ -41,7 +41,7 @@ public class Help_Junaid extends BaseActivity implements View.OnTouchListener,
 	Handler handler;
 	Handler ahandler;
 	float screenWidth, screenHeight;
-	float option11yfrom, option11yto;
+	float optionFromX, optionToX;
 	ArrayList<Alphabets> alphabets;
 
 	@Override
@@ -64,10 +64,10 @@ public class Help_Junaid extends BaseActivity implements View.OnTouchListener,
 		menu.setOnClickListener(this);
 
 		next = (Button) findViewById(R.id.nextAct);
-		next.setOnClickListener((View.OnClickListener) null);
+		next.setOnClickListener(null);
 
-		this.handler = new Handler();
-		this.ahandler = new Handler();
+		handler = new Handler();
+		ahandler = new Handler();
 
 		if (!Globals.isMute) {
 			playSound(90);
@@ -75,7 +75,7 @@ public class Help_Junaid extends BaseActivity implements View.OnTouchListener,
 		addDatatoList();
 
 		next.setVisibility(View.INVISIBLE);
-		next.setOnClickListener((View.OnClickListener) null);
+		next.setOnClickListener(null);
 		showAd();
 
 		createFullAdd();
@@ -305,12 +305,12 @@ public class Help_Junaid extends BaseActivity implements View.OnTouchListener,
 		screenWidth = size.x;
 		// 30 pixels are taken off the usable screen height.
 		screenHeight = size.y - 30;
-		option11yfrom = 0;
+		optionFromX = 0;
 		// Target offset for the sliding options: negative, so they move left by the screen width
 		// plus a density-scaled dimension, carrying each option fully off the left edge.
-		option11yto = -(screenWidth + getResources().getDisplayMetrics().density
+		optionToX = -(screenWidth + getResources().getDisplayMetrics().density
 				* getResources().getDimension(R.dimen._45sdp));
-		Log.i("option11yto", option11yto + "");
+		Log.i("optionToX", optionToX + "");
 
 		// Stop before start so that regaining focus never leaves two scheduling chains posted on
 		// the same handler.
@@ -346,15 +346,13 @@ public class Help_Junaid extends BaseActivity implements View.OnTouchListener,
 				// retried after the remaining time.
 				if (t < mAnimationDuration) {
 					loop--;
-					long diff = (mAnimationDuration - t);
-					handler.postDelayed(mStatusChecker, diff);
+					handler.postDelayed(mStatusChecker, mAnimationDuration - t);
 					return;
 				}
 				createAnimation(loop);
 				// A new slide starts every duration / 6, about 1166 ms for 7000 ms, so several
 				// options move at once.
-				long delay = (long) ((float) mAnimationDuration / 6.0F);
-				handler.postDelayed(mStatusChecker, delay);
+				handler.postDelayed(mStatusChecker, mAnimationDuration / 6);
 
 			} catch (Exception e) { Log.e("mStatusChecker run", "loop = "+loop + "  exc...  " + e); }
 
@@ -394,8 +392,7 @@ public class Help_Junaid extends BaseActivity implements View.OnTouchListener,
 			// mAnimationDuration has finished.
 			alphabets.get(index).startTime = System.currentTimeMillis();
 			ObjectAnimator animatorFrom = ObjectAnimator.ofFloat(
-					alphabets.get(index).rlAlpha, "translationX",
-					new float[] { option11yfrom, option11yto });
+					alphabets.get(index).rlAlpha, "translationX", optionFromX, optionToX);
 			animator.playTogether(animatorFrom);
 			animator.setDuration(mAnimationDuration);
 			animator.start();

@@ -178,11 +178,7 @@ public class MatchAnimal extends BaseActivity implements View.OnTouchListener,
 
                     e.printStackTrace();
                 }
-                RelativeLayout container = (RelativeLayout) view; // cast the
-                // view into
-                // ViewGroup(
-                // RelativeLayout
-                // Layout)
+                RelativeLayout container = (RelativeLayout) view; // cast the view into ViewGroup (RelativeLayout)
 
                 container.addView(view2);// Add the dragged view
 
@@ -192,7 +188,7 @@ public class MatchAnimal extends BaseActivity implements View.OnTouchListener,
                 iv_tempTarget = (ImageView) ((ViewGroup) view).getChildAt(0);
 
                 iv_tempswap = iv_tempTarget;
-                relativelayout_tempswap = (RelativeLayout) relativelayout_tempTarget;
+                relativelayout_tempswap = relativelayout_tempTarget;
 
                 relativelayout_tempswap.removeAllViews();
                 relativelayout_tempswap.addView(iv_tempOption);
@@ -277,9 +273,8 @@ public class MatchAnimal extends BaseActivity implements View.OnTouchListener,
                     } else
                         count = count + 1;
                 }
-                view2.setVisibility(View.VISIBLE); // Make visible the
+                view2.setVisibility(View.VISIBLE); // Make visible the dropped view
 
-                // dropped view
                 if (count == 5) {
                     // The touch locks and the green filter on the target are applied only when
                     // sound is on.

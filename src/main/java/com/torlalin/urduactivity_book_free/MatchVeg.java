@@ -121,8 +121,7 @@ public class MatchVeg extends BaseActivity implements
             alphabets.add(alphabet);
             // Clears any leftover match tint from a drawable that may be shared with an earlier
             // round.
-            Drawable b = alphabet.ivAlpha.getBackground();
-            b.clearColorFilter();
+            alphabet.ivAlpha.getBackground().clearColorFilter();
             alphabet.ivAlpha.invalidate();
 
         }
@@ -213,14 +212,14 @@ public class MatchVeg extends BaseActivity implements
                         ImageView star = new ImageView(MatchVeg.this);
                         star.setImageResource(R.drawable.shining_star);
                         int size = (int) getResources().getDimension(R.dimen.starsize);
-                        RelativeLayout.LayoutParams params3 =
+                        RelativeLayout.LayoutParams params =
                                 new RelativeLayout.LayoutParams(size, size);
 
                         if (i % 2 == 0) {
-                            params3.topMargin = size;
+                            params.topMargin = size;
                         }
-                        params3.leftMargin = size * i;
-                        container.addView(star, params3);
+                        params.leftMargin = size * i;
+                        container.addView(star, params);
 
                         // Fades the stars out over 1200 ms. The stars are never removed from the
                         // slot.
@@ -248,14 +247,14 @@ public class MatchVeg extends BaseActivity implements
                         ImageView star = new ImageView(MatchVeg.this);
                         star.setImageResource(R.drawable.shining_star);
                         int size = (int) getResources().getDimension(R.dimen.starsize);
-                        RelativeLayout.LayoutParams params3 =
+                        RelativeLayout.LayoutParams params =
                                 new RelativeLayout.LayoutParams(size, size);
 
                         if (i % 2 == 0) {
-                            params3.topMargin = size;
+                            params.topMargin = size;
                         }
-                        params3.leftMargin = size * i;
-                        relativelayout_tempTarget.addView(star, params3);
+                        params.leftMargin = size * i;
+                        relativelayout_tempTarget.addView(star, params);
 
                         ObjectAnimator anim = ObjectAnimator.ofFloat(star, "alpha",
                                 1f, 0f, 0f);

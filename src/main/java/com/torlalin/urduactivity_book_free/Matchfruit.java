@@ -147,8 +147,6 @@ public class Matchfruit extends BaseActivity implements View.OnTouchListener,Vie
 
 
         alphabets = new ArrayList<>();
-
-        alphabets = new ArrayList<>();
         for (int index = 0; index < arrAlpha.length; index++) {
             Alphabets al = new Alphabets();
             al.rlAlpha = (RelativeLayout) findViewById(arrAlphaRl[index]);
@@ -206,9 +204,9 @@ public class Matchfruit extends BaseActivity implements View.OnTouchListener,Vie
     @Override
     public boolean onDrag(View view, DragEvent dragEvent) {
 
-        int dragEvent1 = dragEvent.getAction();
+        int action = dragEvent.getAction();
 
-        switch (dragEvent1) {
+        switch (action) {
 
             case DragEvent.ACTION_DROP:
 
@@ -262,12 +260,11 @@ public class Matchfruit extends BaseActivity implements View.OnTouchListener,Vie
                         RelativeLayout.LayoutParams params =
                                 new RelativeLayout.LayoutParams(size, size);
                         if (i % 2 == 0) {
-                            int myMargin = (int) size;
-                            params.topMargin = myMargin;
+                            params.topMargin = size;
                         }
                         params.leftMargin = size * i;
                         container.addView(ivStar, params);
-                        ObjectAnimator.ofFloat(ivStar, "alpha", new float[]{1, 0, 0}).setDuration(1200).start();
+                        ObjectAnimator.ofFloat(ivStar, "alpha", 1f, 0f, 0f).setDuration(1200).start();
                     }
 
                     // The semi-transparent tint marks the letter as matched. Removing its touch
@@ -297,12 +294,11 @@ public class Matchfruit extends BaseActivity implements View.OnTouchListener,Vie
                         RelativeLayout.LayoutParams params =
                                 new RelativeLayout.LayoutParams(size, size);
                         if (i % 2 == 0) {
-                            int myMargin = (int) size;
-                            params.topMargin = myMargin;
+                            params.topMargin = size;
                         }
                         params.leftMargin = size * i;
                         relativelayout_tempTarget.addView(ivStar, params);
-                        ObjectAnimator.ofFloat(ivStar, "alpha", new float[]{1, 0, 0}).setDuration(1200).start();
+                        ObjectAnimator.ofFloat(ivStar, "alpha", 1f, 0f, 0f).setDuration(1200).start();
                     }
 
                     iv_tempswap.getBackground().setColorFilter(0x7711C7EE, PorterDuff.Mode.SRC_ATOP);

@@ -161,8 +161,8 @@ public class StickersActivity extends BaseActivity implements View.OnClickListen
     View.OnDragListener onDragListener = new View.OnDragListener() {
         @Override
         public boolean onDrag(View view, DragEvent dragEvent) {
-            int dragEvent1 = dragEvent.getAction();
-            switch (dragEvent1) {
+            int action = dragEvent.getAction();
+            switch (action) {
                 case DragEvent.ACTION_DRAG_STARTED:
                     break;
                 case DragEvent.ACTION_DRAG_ENTERED:
