@@ -120,8 +120,6 @@ public class RecognizeAlpha_Activity extends BaseActivity implements View.OnClic
         btnmenu = findViewById(R.id.btnmenu);
         btnmenu.setOnClickListener(this);
 
-        btnmenu.setOnClickListener(this);
-
         imAlphaHeader = findViewById(R.id.header);
 
         imMatchAlphabets = findViewById(R.id.pic1);
@@ -145,15 +143,15 @@ public class RecognizeAlpha_Activity extends BaseActivity implements View.OnClic
         imAlphaOption4.setTag(2);
 
         // for delaving the action
-        handler = new android.os.Handler();
-        shandler = new android.os.Handler();
-        ahandler = new android.os.Handler();
+        handler = new Handler();
+        shandler = new Handler();
+        ahandler = new Handler();
 
         btnBack.setOnTouchListener(new View.OnTouchListener() {
 
             // A press darkens the button's background and releasing clears it. Returning false
             // lets the click still reach onClick.
-            @SuppressLint({"ClickableViewAccessibility", "ClickableViewAccessibility"})
+            @SuppressLint("ClickableViewAccessibility")
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
@@ -172,7 +170,7 @@ public class RecognizeAlpha_Activity extends BaseActivity implements View.OnClic
 
         imAlphaOption1.setOnTouchListener(new View.OnTouchListener() {
 
-            @SuppressLint({"ClickableViewAccessibility", "ClickableViewAccessibility"})
+            @SuppressLint("ClickableViewAccessibility")
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
@@ -223,13 +221,6 @@ public class RecognizeAlpha_Activity extends BaseActivity implements View.OnClic
                             handler.postDelayed(nextcall, 1000);
                         }
                         break;
-
-                    case MotionEvent.ACTION_CANCEL: {
-                        ImageView view2 = (ImageView) v;
-                        if (imAlphaOption1.getTag() == imMatchAlphabets.getTag()) {
-                        }
-                    }
-                    break;
                 }
                 return true;
             }
@@ -237,7 +228,7 @@ public class RecognizeAlpha_Activity extends BaseActivity implements View.OnClic
 
         imAlphaOption2.setOnTouchListener(new View.OnTouchListener() {
 
-            @SuppressLint({"ClickableViewAccessibility", "ClickableViewAccessibility"})
+            @SuppressLint("ClickableViewAccessibility")
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
@@ -270,13 +261,6 @@ public class RecognizeAlpha_Activity extends BaseActivity implements View.OnClic
                             handler.postDelayed(nextcall, 1000);
                         }
                         break;
-
-                    case MotionEvent.ACTION_CANCEL: {
-                        ImageView view2 = (ImageView) v;
-                        if (imAlphaOption2.getTag() == imMatchAlphabets.getTag()) {
-                        }
-                    }
-                    break;
                 }
                 return true;
             }
@@ -286,7 +270,7 @@ public class RecognizeAlpha_Activity extends BaseActivity implements View.OnClic
 
         imAlphaOption3.setOnTouchListener(new View.OnTouchListener() {
 
-            @SuppressLint({"ClickableViewAccessibility", "ClickableViewAccessibility"})
+            @SuppressLint("ClickableViewAccessibility")
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
@@ -326,7 +310,7 @@ public class RecognizeAlpha_Activity extends BaseActivity implements View.OnClic
 
         imAlphaOption4.setOnTouchListener(new View.OnTouchListener() {
 
-            @SuppressLint({"ClickableViewAccessibility", "ClickableViewAccessibility"})
+            @SuppressLint("ClickableViewAccessibility")
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
@@ -384,7 +368,7 @@ public class RecognizeAlpha_Activity extends BaseActivity implements View.OnClic
         // Gesture detection
         gestureDetector = new GestureDetector(this, new MyGestureDetector());
         gestureListener = new View.OnTouchListener() {
-            @SuppressLint({"ClickableViewAccessibility", "ClickableViewAccessibility"})
+            @SuppressLint("ClickableViewAccessibility")
             public boolean onTouch(View v, MotionEvent event) {
 
                 return gestureDetector.onTouchEvent(event);
@@ -534,10 +518,10 @@ public class RecognizeAlpha_Activity extends BaseActivity implements View.OnClic
     public void zoom() {
         AnimatorSet animSetXY = new AnimatorSet();
 
-        ObjectAnimator y = ObjectAnimator.ofFloat(matchImageLayout, "scaleX", 1.0f, .85f);
-        ObjectAnimator x = ObjectAnimator.ofFloat(matchImageLayout, "scaleY", 1.0f, .85f);
+        ObjectAnimator x = ObjectAnimator.ofFloat(matchImageLayout, "scaleX", 1.0f, .85f);
+        ObjectAnimator y = ObjectAnimator.ofFloat(matchImageLayout, "scaleY", 1.0f, .85f);
 
-        animSetXY.playTogether(y, x);
+        animSetXY.playTogether(x, y);
         animSetXY.setDuration(1500).start();
 
         animSetXY.addListener(new Animator.AnimatorListener() {
@@ -549,9 +533,9 @@ public class RecognizeAlpha_Activity extends BaseActivity implements View.OnClic
             public void onAnimationEnd(Animator animation) {
 
                 AnimatorSet animSetXY = new AnimatorSet();
-                ObjectAnimator y = ObjectAnimator.ofFloat(matchImageLayout, "scaleX", .85f, 1.0f);
-                ObjectAnimator x = ObjectAnimator.ofFloat(matchImageLayout, "scaleY", .85f, 1.0f);
-                animSetXY.playTogether(y, x);
+                ObjectAnimator x = ObjectAnimator.ofFloat(matchImageLayout, "scaleX", .85f, 1.0f);
+                ObjectAnimator y = ObjectAnimator.ofFloat(matchImageLayout, "scaleY", .85f, 1.0f);
+                animSetXY.playTogether(x, y);
                 animSetXY.setDuration(1500).start();
             }
 
@@ -572,10 +556,10 @@ public class RecognizeAlpha_Activity extends BaseActivity implements View.OnClic
     public void zoomArrow() {
         AnimatorSet animSetXY = new AnimatorSet();
 
-        ObjectAnimator y = ObjectAnimator.ofFloat(btnBack, "scaleX", 1.0f, 1.25f);
-        ObjectAnimator x = ObjectAnimator.ofFloat(btnBack, "scaleY", 1.0f, 1.25f);
+        ObjectAnimator x = ObjectAnimator.ofFloat(btnBack, "scaleX", 1.0f, 1.25f);
+        ObjectAnimator y = ObjectAnimator.ofFloat(btnBack, "scaleY", 1.0f, 1.25f);
 
-        animSetXY.playTogether(y, x);
+        animSetXY.playTogether(x, y);
         animSetXY.setDuration(1000).start();
 
         animSetXY.addListener(new Animator.AnimatorListener() {
@@ -587,9 +571,9 @@ public class RecognizeAlpha_Activity extends BaseActivity implements View.OnClic
             public void onAnimationEnd(Animator animation) {
 
                 AnimatorSet animSetXY = new AnimatorSet();
-                ObjectAnimator y = ObjectAnimator.ofFloat(btnBack, "scaleX", 1.25f, 1.0f);
-                ObjectAnimator x = ObjectAnimator.ofFloat(btnBack, "scaleY", 1.25f, 1.0f);
-                animSetXY.playTogether(y, x);
+                ObjectAnimator x = ObjectAnimator.ofFloat(btnBack, "scaleX", 1.25f, 1.0f);
+                ObjectAnimator y = ObjectAnimator.ofFloat(btnBack, "scaleY", 1.25f, 1.0f);
+                animSetXY.playTogether(x, y);
                 animSetXY.setDuration(1000).start();
             }
 
@@ -611,9 +595,9 @@ public class RecognizeAlpha_Activity extends BaseActivity implements View.OnClic
 
         AnimatorSet animSetXY = new AnimatorSet();
 
-        ObjectAnimator y = ObjectAnimator.ofFloat(btnBack, "scaleX", btnBack.getScaleX(), 1.0f);
-        ObjectAnimator x = ObjectAnimator.ofFloat(btnBack, "scaleY", btnBack.getScaleY(), 1.0f);
-        animSetXY.playTogether(y, x);
+        ObjectAnimator x = ObjectAnimator.ofFloat(btnBack, "scaleX", btnBack.getScaleX(), 1.0f);
+        ObjectAnimator y = ObjectAnimator.ofFloat(btnBack, "scaleY", btnBack.getScaleY(), 1.0f);
+        animSetXY.playTogether(x, y);
         animSetXY.setDuration(5).start();
 
     }

@@ -104,7 +104,6 @@ public class RecognizePicture_Activity extends BaseActivity implements OnClickLi
 		btnPlay.setOnClickListener(this);
 		btnmenu=(Button)findViewById(R.id.btnmenu);
 		btnmenu.setOnClickListener(this);
-		btnmenu.setOnClickListener(this);
 
 		imHeader=(ImageView)findViewById(R.id.header); 
 		imHeader.setOnClickListener(this);
