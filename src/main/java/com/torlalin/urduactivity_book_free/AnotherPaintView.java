@@ -135,7 +135,7 @@ public class AnotherPaintView extends View {
                 // changes do not recolor old strokes.
                 paintt.setColor(p.getCurrentColor());
                 // white strokes act as an eraser and are drawn wider
-                if(p.getCurrentColor() == -1){
+                if(p.getCurrentColor() == Color.WHITE){
                     paintt.setStrokeWidth(35);
                 }
                 canvas.drawPath(p.getP(),paintt);

@@ -312,10 +312,10 @@ public class DropAlphabets extends BaseActivity implements OnTouchListener,
                             }
                             paramsMain.leftMargin = size * i;
                             container.addView(img, paramsMain);
-                            ObjectAnimator startingLeftAnim = ObjectAnimator
+                            ObjectAnimator fadeOut = ObjectAnimator
                                     .ofFloat(img, "alpha", 1.0f, 0.0f,
-                                            (float) 0.0).setDuration(1200);
-                            startingLeftAnim.start();
+                                            0.0f).setDuration(1200);
+                            fadeOut.start();
                         }
                         playSound(701);
                     }
@@ -481,7 +481,7 @@ public class DropAlphabets extends BaseActivity implements OnTouchListener,
         } else {
             dialogTvHeading.setTextColor(getResources().getColor(R.color.white));
         }
-        tvSkip.setVisibility(8);
+        tvSkip.setVisibility(View.GONE);
         email.setText("");
         email.setHint("Enter Promo Code to Unlock");
         btnok.setBackgroundResource(R.drawable.promo_verify);

@@ -327,9 +327,9 @@ public class HelpAmna extends BaseActivity implements View.OnTouchListener,View.
         if(lastIndex>-1&&lastIndex<index) {
             stopZoom(lastIndex);
         }
-        // Reaching index 16 means every letter is in place: the finish sound plays and the dialog
-        // opens. Each drop places two letters, so the drops alone never count to 16.
-        if(index==16) {
+        // Reaching the end of the list means every letter is in place: the finish sound plays and
+        // the dialog opens. Each drop places two letters, so the drops alone never count to 16.
+        if(index==alphabets.size()) {
             if(!Globals.isMute)
             {
                 playSound(80);

@@ -96,7 +96,7 @@ public class MenuActivity extends BaseActivity implements
                         .getString("url");
                 if (playStoreLink != null && playStoreLink.length() > 0) {
                     Intent viewIntent = new Intent(
-                            "android.intent.action.VIEW",
+                            Intent.ACTION_VIEW,
                             Uri.parse(playStoreLink));
                     startActivity(viewIntent);
 
@@ -134,7 +134,7 @@ public class MenuActivity extends BaseActivity implements
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent viewIntent = new Intent(
-                                    "android.intent.action.VIEW",
+                                    Intent.ACTION_VIEW,
                                     Uri.parse("https://www.facebook.com/pages/example-page/000000000000000"));
                             startActivity(viewIntent);
                             dialog.dismiss();
@@ -188,7 +188,7 @@ public class MenuActivity extends BaseActivity implements
                                   String hashmapParams) {
         // When offline, nothing is sent or queued, and neither OnTaskCompleted callback is called.
         if (Webservices.isNetworkAvailable(this)) {
-            Webservices.getData((OnTaskCompleted) this, string_url,
+            Webservices.getData(this, string_url,
                     hashmapParams);
             Log.i("", "Webservice called");
 
@@ -218,7 +218,7 @@ public class MenuActivity extends BaseActivity implements
             @Override
             public void onClick(View v) {
                 // The Update button opens the store page but leaves the dialog open behind it.
-                Intent viewIntent = new Intent("android.intent.action.VIEW",
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id=com.torlalin.urduactivity_book_free"));
                 startActivity(viewIntent);
                 overridePendingTransition(R.anim.slide_in_right,
