@@ -457,14 +457,14 @@ public class MatchVeg extends BaseActivity implements
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
-                    MatchVeg.this.finish();
-                    MatchVeg.this.overridePendingTransition(
+                    finish();
+                    overridePendingTransition(
                             R.anim.slide_in_left, R.anim.slide_out_left);
                 }
             });
         } else {
-            MatchVeg.this.finish();
-            MatchVeg.this.overridePendingTransition(R.anim.slide_in_left,
+            finish();
+            overridePendingTransition(R.anim.slide_in_left,
                     R.anim.slide_out_left);
         }
 
