@@ -328,7 +328,7 @@ public class HelpAmna extends BaseActivity implements View.OnTouchListener,View.
             stopZoom(lastIndex);
         }
         // Reaching the end of the list means every letter is in place: the finish sound plays and
-        // the dialog opens. Each drop places two letters, so the drops alone never count to 16.
+        // the dialog opens. Each drop places two letters, so the drops alone never reach the list size.
         if(index==alphabets.size()) {
             if(!Globals.isMute)
             {
